@@ -27,6 +27,14 @@ public class MobCapConfig {
         return -1; // Use default behavior for other groups or when not set
     }
 
+    public static boolean hasCustomLimit() {
+        return monsterLimit >= 0;
+    }
+
+    public static int getLimit() {
+        return monsterLimit;
+    }
+
     public static void resetLimit() {
         monsterLimit = -1;
     }

@@ -1,0 +1,29 @@
+// Stand-in for the game's BlockPos: a block's x, y and z.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public int m_123341_() {
+        return x;
+    }
+
+    public int m_123342_() {
+        return y;
+    }
+
+    public int m_123343_() {
+        return z;
+    }
+
+    public BlockPos m_7495_() {
+        return new BlockPos(x, y - 1, z);
+    }
+
+    public BlockPos m_7494_() {
+        return new BlockPos(x, y + 1, z);
+    }
+
+    public double m_123331_(BlockPos other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+}
