@@ -26,10 +26,7 @@ public class CommandDispatcher<S> {
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> values = new HashMap<>();
-        ArgumentBuilder<S, ?> node = root;
-        for (String word : input.trim().split(" +")) {
-            node = next(node, word, source, values);
-        }
+        ArgumentBuilder<S, ?> node = walk(input, source, values);
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
@@ -43,15 +40,25 @@ public class CommandDispatcher<S> {
             throws CommandSyntaxException {
         int split = input.lastIndexOf(' ');
         Map<String, Object> values = new HashMap<>();
-        ArgumentBuilder<S, ?> node = root;
-        for (String word : input.substring(0, split + 1).trim().split(" +")) {
-            if (!word.isEmpty()) node = next(node, word, source, values);
-        }
+        ArgumentBuilder<S, ?> node = walk(input.substring(0, split + 1), source, values);
+        CommandContext<S> context = new CommandContext<>(source, values);
         SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(split + 1));
         for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-            if (child.getRequirement().test(source)) child.listSuggestions(new CommandContext<>(source, values), builder);
+            if (child.getRequirement().test(source)) child.listSuggestions(context, builder);
         }
         return builder.buildFuture();
+    }
+
+    /**
+     * Follows the words of the input from the root to the node of the last one.
+     */
+    private ArgumentBuilder<S, ?> walk(String input, S source, Map<String, Object> values)
+            throws CommandSyntaxException {
+        ArgumentBuilder<S, ?> node = root;
+        for (String word : input.trim().split(" +")) {
+            if (!word.isEmpty()) node = next(node, word, source, values);
+        }
+        return node;
     }
 
     private ArgumentBuilder<S, ?> next(ArgumentBuilder<S, ?> node, String word, S source, Map<String, Object> values)
