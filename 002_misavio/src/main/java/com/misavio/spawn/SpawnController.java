@@ -502,10 +502,13 @@ public class SpawnController {
     }
 
     /**
-     * Makes at most one spawn attempt per player per call.
+     * Makes at most one spawn attempt per player per call, and stops once needed phantoms are added.
      */
     public static void trySpawnPhantoms(ServerLevel level, List<ServerPlayer> players, int needed) {
+        int spawned = 0;
         for (ServerPlayer player : players) {
+            if (spawned >= needed) break;
+            
             // On peaceful difficulty every player is skipped, so nothing spawns.
             if (level.m_46791_() == Difficulty.PEACEFUL) continue;
             
@@ -532,9 +535,10 @@ public class SpawnController {
                 mob.m_6034_(x + 0.5, y, z + 0.5);
                 mob.m_6518_(level, level.m_6436_(spawnPos), 
                                  MobSpawnType.NATURAL, null, null);
-                // The result is not checked, so a refused add simply leaves the need for later
-                // calls.
-                level.m_7967_(mob);
+                // A refused add is not counted, so it leaves the need for later players or calls.
+                if (level.m_7967_(mob)) {
+                    spawned++;
+                }
             }
         }
     }
