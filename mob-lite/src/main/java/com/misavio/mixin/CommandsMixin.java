@@ -64,13 +64,13 @@ public class CommandsMixin {
                             .executes(ctx -> {
                                 String mob = StringArgumentType.getString(ctx, "type");
                                 int limit = IntegerArgumentType.getInteger(ctx, "limit");
-                                ModifyCommand.CommandResult r = ModifyCommand.setMobLimit(mob, limit);
+                                ModifyCommand.CommandResult result = ModifyCommand.setMobLimit(mob, limit);
                                 // Passing true also reports the message to other ops, even when
                                 // the change failed.
-                                ctx.getSource().sendSuccess(() -> Component.literal(r.message), true);
+                                ctx.getSource().sendSuccess(() -> Component.literal(result.message), true);
                                 // Brigadier treats the return value as the result count: 1 on
                                 // success, 0 on failure.
-                                return r.success ? 1 : 0;
+                                return result.success ? 1 : 0;
                             })
                         )
                     )
@@ -85,11 +85,11 @@ public class CommandsMixin {
                         })
                         .then(Commands.argument("value", IntegerArgumentType.integer(0, 1000))
                             .executes(ctx -> {
-                                String cat = StringArgumentType.getString(ctx, "category");
-                                int val = IntegerArgumentType.getInteger(ctx, "value");
-                                ModifyCommand.CommandResult r = ModifyCommand.setMobCap(cat, val);
-                                ctx.getSource().sendSuccess(() -> Component.literal(r.message), true);
-                                return r.success ? 1 : 0;
+                                String category = StringArgumentType.getString(ctx, "category");
+                                int value = IntegerArgumentType.getInteger(ctx, "value");
+                                ModifyCommand.CommandResult result = ModifyCommand.setMobCap(category, value);
+                                ctx.getSource().sendSuccess(() -> Component.literal(result.message), true);
+                                return result.success ? 1 : 0;
                             })
                         )
                     )
@@ -103,9 +103,9 @@ public class CommandsMixin {
                     return 1;
                 }))
                 .then(Commands.literal("reset").executes(ctx -> {
-                    ModifyCommand.CommandResult r = ModifyCommand.reset();
-                    ctx.getSource().sendSuccess(() -> Component.literal(r.message), true);
-                    return r.success ? 1 : 0;
+                    ModifyCommand.CommandResult result = ModifyCommand.reset();
+                    ctx.getSource().sendSuccess(() -> Component.literal(result.message), true);
+                    return result.success ? 1 : 0;
                 }))
         );
     }
